@@ -111,7 +111,8 @@ public class CallLogAdapter extends BaseAdapter{
 		
 		Date Currentdt = new Date(System.currentTimeMillis());
 		SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-		Date logdt = null;
+		// A time that does not parse stays at now, so the row shows no age.
+		Date logdt = Currentdt;
 		try {
 			logdt = (Date)DATE_FORMAT.parse(data.get(position).get("time"));
 		} catch (ParseException e) {e.printStackTrace();}
@@ -120,7 +121,7 @@ public class CallLogAdapter extends BaseAdapter{
 		long diff = Currentdt.getTime() - logdt.getTime();
 		// Days win over hours, and minutes are the remainder within the hour. For example, 90
 		// minutes (5,400,000 ms) gives 0 days, 1 hour and 30 minutes, shown as "1 Hour ago". 50
-		// hours shows "2 Days ago".
+		// hours shows "2 Days ago". Under a minute, or in the future, shows no age.
 		long diffMinutes = diff / (60 * 1000) % 60;
 		long diffHours = diff / (60 * 60 * 1000);
 		int diffInDays = (int) ((Currentdt.getTime() - logdt.getTime()) / (1000 * 60 * 60 * 24));
@@ -134,6 +135,8 @@ public class CallLogAdapter extends BaseAdapter{
 			time.setText(diffHours+" Hours ago");
 		else if(diffMinutes >= 1)
 			time.setText(diffMinutes+" Minutes ago");
+		else
+			time.setText("");
 		
 
 		// The tag carries the number so callers can read it back from the row view.

@@ -102,7 +102,8 @@ public class MessageAdapter extends BaseAdapter{
 		
 		body.setText(data.get(position).get("body"));
 		
-		// "1" is Inbox, "2" is Sent and "3" is Draft, each label with its own colour.
+		// "1" is Inbox, "2" is Sent and "3" is Draft, each label with its own colour. Other types
+		// show no label.
 		if(data.get(position).get("type").equalsIgnoreCase("1")) {
 			type.setText("Inbox");
 			type.setTextColor(activity.getResources().getColor(R.color.textcolor));
@@ -115,6 +116,8 @@ public class MessageAdapter extends BaseAdapter{
 			type.setText("Draft");
 			type.setTextColor(activity.getResources().getColor(R.color.red));
 		}
+		else
+			type.setText("");
 		
 		// "date" is epoch milliseconds as a decimal string.
 		Date dt = new Date(Long.valueOf(data.get(position).get("date")));

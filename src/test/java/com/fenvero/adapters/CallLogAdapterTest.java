@@ -33,10 +33,14 @@ public class CallLogAdapterTest {
 	private Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	private View row(String type, long ago, String name, String photo, String dur) {
+		return row(type, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - ago)), name, photo, dur, null);
+	}
+
+	private View row(String type, String time, String name, String photo, String dur, View old) {
 		HashMap<String, String> r = new HashMap<String, String>();
 		r.put("cid", "7");
 		r.put("type", type);
-		r.put("time", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - ago)));
+		r.put("time", time);
 		r.put("name", name);
 		r.put("number", "555-0101");
 		r.put("photo", photo);
@@ -47,7 +51,7 @@ public class CallLogAdapterTest {
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
 		assertEquals("7", adapter.getItem(0));
-		return adapter.getView(0, null, list);
+		return adapter.getView(0, old, list);
 	}
 
 	private String text(View v, int id) {
@@ -79,6 +83,15 @@ public class CallLogAdapterTest {
 	public void timeInHoursAndMinutes() {
 		assertEquals("1 Hour ago", text(row("1", 90 * 60000L, "Ann", "", "0"), R.id.tvCallLogTime));
 		assertEquals("5 Minutes ago", text(row("1", 5 * 60000L, "Ann", "", "0"), R.id.tvCallLogTime));
+	}
+
+	@Test
+	public void recycledRowWithoutAgeShowsNone() {
+		View v = row("1", 50 * 3600000L, "Ann", "", "0");
+		String now = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
+		assertEquals("", text(row("1", now, "Ann", "", "0", v), R.id.tvCallLogTime));
+		v = row("1", 50 * 3600000L, "Ann", "", "0");
+		assertEquals("", text(row("1", "yesterday", "Ann", "", "0", v), R.id.tvCallLogTime));
 	}
 
 	@Test

@@ -29,6 +29,10 @@ public class MessageAdapterTest {
 	private Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	private View row(String name, String type, long date) {
+		return row(name, type, date, null);
+	}
+
+	private View row(String name, String type, long date, View old) {
 		HashMap<String, String> r = new HashMap<String, String>();
 		r.put("id", "12");
 		r.put("address", "555-0102");
@@ -43,7 +47,7 @@ public class MessageAdapterTest {
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
 		assertEquals("12", adapter.getItem(0));
-		return adapter.getView(0, null, list);
+		return adapter.getView(0, old, list);
 	}
 
 	private TextView text(View v, int id) {
@@ -72,6 +76,7 @@ public class MessageAdapterTest {
 	public void sentAndDraftLabels() {
 		assertType(row("Bob", "2", 0), "Sent", R.color.green);
 		assertType(row("Bob", "3", 0), "Draft", R.color.red);
+		assertEquals("", text(row("Bob", "5", 0, row("Bob", "2", 0)), R.id.tvBUMsgType).getText().toString());
 	}
 
 	@Test
