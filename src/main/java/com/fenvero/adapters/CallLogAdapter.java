@@ -50,7 +50,7 @@ public class CallLogAdapter extends BaseAdapter{
 	 * Returns the row's "cid" string, not the map. Row ids are plain positions.
 	 */
 	public Object getItem(int position) {
-		return (Object) data.get(position).get("cid");
+		return data.get(position).get("cid");
 	}
 
 	public long getItemId(int position) {
@@ -114,7 +114,7 @@ public class CallLogAdapter extends BaseAdapter{
 		// A time that does not parse stays at now, so the row shows no age.
 		Date logdt = Currentdt;
 		try {
-			logdt = (Date)DATE_FORMAT.parse(data.get(position).get("time"));
+			logdt = DATE_FORMAT.parse(data.get(position).get("time"));
 		} catch (ParseException e) {e.printStackTrace();}
 		
 		

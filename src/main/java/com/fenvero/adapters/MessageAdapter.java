@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseAdapter{
 	 * Returns the row's "id" string. Row ids are plain positions.
 	 */
 	public Object getItem(int position) {
-		return (Object) data.get(position).get("id");
+		return data.get(position).get("id");
 	}
 
 	public long getItemId(int position) {
