@@ -71,11 +71,6 @@ public class DeleteArrayAdapter extends ArrayAdapter<DelOption> {
             v = vi.inflate(id, null);
 
         }
-        else
-		{
-			@SuppressWarnings("unused")
-			final ViewHolder holder = (ViewHolder) v.getTag();
-		}
         
         DelOption o = items.get(position);
         

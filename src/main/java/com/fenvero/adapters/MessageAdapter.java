@@ -130,16 +130,13 @@ public class MessageAdapter extends BaseAdapter{
 		String msgdt = dt_format.format(dt);	
 		String currentdt = dt_format.format(Currentdt);
 		
-		String strtm = null;
 		if(currentdt.equals(msgdt)) {
 			SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("hh:mma");			
-			strtm = DATE_FORMAT.format(dt);	
-			time.setText(strtm);			
+			time.setText(DATE_FORMAT.format(dt));
 		}
 		else {
 			SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd MMM");			
-			strtm = DATE_FORMAT.format(dt);	
-			time.setText(strtm);
+			time.setText(DATE_FORMAT.format(dt));
 		}
 		return vi;
 	}
