@@ -109,22 +109,22 @@ public class CallLogAdapter extends BaseAdapter{
 		else
 			ivType.setImageResource(R.drawable.ic_direction_missed);
 		
-		Date Currentdt = new Date(System.currentTimeMillis());
+		Date now = new Date(System.currentTimeMillis());
 		SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		// A time that does not parse stays at now, so the row shows no age.
-		Date logdt = Currentdt;
+		Date logdt = now;
 		try {
 			logdt = DATE_FORMAT.parse(data.get(position).get("time"));
 		} catch (ParseException e) {e.printStackTrace();}
 		
 		
-		long diff = Currentdt.getTime() - logdt.getTime();
+		long diff = now.getTime() - logdt.getTime();
 		// Days win over hours, and minutes are the remainder within the hour. For example, 90
 		// minutes (5,400,000 ms) gives 0 days, 1 hour and 30 minutes, shown as "1 Hour ago". 50
 		// hours shows "2 Days ago". Under a minute, or in the future, shows no age.
 		long diffMinutes = diff / (60 * 1000) % 60;
 		long diffHours = diff / (60 * 60 * 1000);
-		int diffInDays = (int) ((Currentdt.getTime() - logdt.getTime()) / (1000 * 60 * 60 * 24));
+		int diffInDays = (int) ((now.getTime() - logdt.getTime()) / (1000 * 60 * 60 * 24));
 		if(diffInDays == 1)
 			time.setText(diffInDays+" Day ago");
 		else if(diffInDays > 1)

@@ -121,14 +121,14 @@ public class MessageAdapter extends BaseAdapter{
 		
 		// "date" is epoch milliseconds as a decimal string.
 		Date dt = new Date(Long.valueOf(data.get(position).get("date")));
-		Date Currentdt = new Date(System.currentTimeMillis());
+		Date now = new Date(System.currentTimeMillis());
 		
 		// Comparing formatted yyyy-MM-dd strings in the default time zone tests for the same
 		// calendar day. Same-day messages show a 12-hour time with AM/PM, and others show the day
 		// and short month.
 		SimpleDateFormat dt_format = new SimpleDateFormat("yyyy-MM-dd");			
 		String msgdt = dt_format.format(dt);	
-		String currentdt = dt_format.format(Currentdt);
+		String currentdt = dt_format.format(now);
 		
 		if(currentdt.equals(msgdt)) {
 			SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("hh:mma");			
